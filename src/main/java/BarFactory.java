@@ -1,0 +1,5 @@
+public class BarFactory {
+	public Bar create() {
+		return new Bar();
+	}
+}
