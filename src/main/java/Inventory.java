@@ -157,18 +157,19 @@ public class Inventory extends Party {
 	
 	/**
 	 * Counts are kept in 0..99 (95 + 10 gives 99). A new id is appended as the last entry. A count
-	 * of zero or less is ignored.
+	 * of zero or less is ignored. Returns the units that were added.
 	 */
-	public void addItem(int id, int count) {
+	public int addItem(int id, int count) {
 		if (count<=0) {
-			return;
+			return 0;
 		}
 		for (int i=0; i<itemIds.length; i++) {
 			if (id == itemIds[i]) {
 				//수량 최대 99
+				int old = itemCounts[i];
 				itemCounts[i] += count;
 				itemCounts[i] = (short) MathUtil.clamp(itemCounts[i], 0, 99);
-				return;
+				return itemCounts[i] - old;
 			}
 		}
 		short itemIds[] = new short[this.itemIds.length + 1];
@@ -180,6 +181,7 @@ public class Inventory extends Party {
 		itemIds[itemIds.length-1] = (short) id;
 		this.itemIds = itemIds;
 		this.itemCounts = itemCounts;
+		return itemCounts[itemIds.length-1];
 	}
 	
 	/**
@@ -500,11 +502,11 @@ public class Inventory extends Party {
 
 	/**
 	 * Stacks are keyed by (id, subType). The -1 check runs before the override below, so -1 is
-	 * rejected even for ids whose subtype is replaced.
+	 * rejected even for ids whose subtype is replaced. Returns the units that were added.
 	 */
-	public void addGear(short id, short subType, int count) {
+	public int addGear(short id, short subType, int count) {
 		if ((count <= 0) || (id == -1) || (subType == -1)) {
-			return;
+			return 0;
 		}
 		//id에 대한 서브타입 설정.
 		if (ItemCatalog.typeTable[id][0] == 2) {
@@ -513,9 +515,10 @@ public class Inventory extends Party {
 		for (int i=0; i<gearIds.length; i++) {
 			if ((id == gearIds[i]) && (subType == gearSubIds[i])) {
 				//수량 최대 99
+				int old = gearCounts[i];
 				gearCounts[i] += count;
 				gearCounts[i] = (short) MathUtil.clamp(gearCounts[i], 0, 99);
-				return;
+				return gearCounts[i] - old;
 			}
 		}
 		short gearIds[] = new short[this.gearIds.length + 1];
@@ -531,6 +534,7 @@ public class Inventory extends Party {
 		this.gearIds = gearIds;
 		this.gearCounts = gearCounts;
 		this.gearSubIds = gearSubIds;
+		return gearCounts[gearIds.length-1];
 	}
 	
 	/**
@@ -566,17 +570,17 @@ public class Inventory extends Party {
 	}
 	
 	public void removeAllGear(short id) {
-		removeGear(id, (short) -1, 1);
+		removeGear(id, (short) -1, Short.MAX_VALUE);
 	}
 
 	/**
-	 * money == 1 buys at price through spendMoney and returns false if refused. Any other value
-	 * sells: it credits unitCost per unit, then removes the stock.
+	 * money == 1 buys at price through spendMoney, refunds the units past the 99 cap, and returns
+	 * false if refused. Any other value sells: it credits unitCost per unit, then removes the stock.
 	 */
 	public boolean purchaseGear(ItemInfo newItem, int count, int money) {
 		if (money == 1) {
 			if (spendMoney(count*newItem.price)) {
-				addGear(newItem.itemId, (short) newItem.subType, count);
+				this.money += (count - addGear(newItem.itemId, (short) newItem.subType, count))*newItem.price;
 			} else {
 				return false;
 			}
@@ -590,7 +594,7 @@ public class Inventory extends Party {
 	public boolean purchaseItem(ItemInfo newItem, int count, int money) {
 		if (money == 1) {
 			if (spendMoney(count*newItem.price)) {
-				addItem(newItem.itemId, count);
+				this.money += (count - addItem(newItem.itemId, count))*newItem.price;
 			} else {
 				return false;
 			}

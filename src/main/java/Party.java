@@ -15,15 +15,14 @@ public abstract class Party {
 	
 	/**
 	 * Reads a short partyId, a short count, then that many short ids. On IOException the fields
-	 * read so far are kept.
+	 * read so far are kept, and memberCount counts only the ids read.
 	 */
 	public void load(DataInputStream is) {
 		try {
 			partyId = is.readShort();
-			memberCount = is.readShort();
-			memberIds = new short[memberCount];
-			for (int i=0; i<memberCount; i++) {
-				this.memberIds[i] = is.readShort();
+			memberIds = new short[is.readShort()];
+			for (memberCount=0; memberCount<memberIds.length; memberCount++) {
+				this.memberIds[memberCount] = is.readShort();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -138,9 +138,9 @@ public class InventoryTest {
 		assertArrayEquals(new short[] {0, 0, 1, 3}, inv.gearSubIds);
 		inv.swapGear((short) 1, (short) 0, (short) 3, (short) 0);
 		inv.removeAllGear((short) 0);
-		assertArrayEquals(new short[] {0, 0, 2, 3}, inv.gearIds);
-		assertArrayEquals(new short[] {1, 2, 1, 1}, inv.gearCounts);
-		assertArrayEquals(new short[] {0, 1, 3, 0}, inv.gearSubIds);
+		assertArrayEquals(new short[] {0, 2, 3}, inv.gearIds);
+		assertArrayEquals(new short[] {2, 1, 1}, inv.gearCounts);
+		assertArrayEquals(new short[] {1, 3, 0}, inv.gearSubIds);
 	}
 
 	@Test
