@@ -59,12 +59,10 @@ public class Inventory extends Party {
 			}
 		}
 		int oldLen = this.dropIds.length;
-		this.dropIds = null;
 		// Example: 3 earlier drops, 4 result ids, 1 dropped gives a temp array of 7 and a kept
 		// array of 4.
 		this.dropIds = new int[oldLen + len];
 		MathUtil.copy(dropIds, 0, this.dropIds, 0, this.dropIds.length);
-		dropIds = null;
 		//보너스 아이템 드랍
 		dropIds = new int[this.bonusDropIds.length + result.bonusDropIds.length];
 		MathUtil.copy(this.bonusDropIds, 0, dropIds, 0, this.bonusDropIds.length);
@@ -80,10 +78,8 @@ public class Inventory extends Party {
 			}
 		}
 		oldLen = this.bonusDropIds.length;
-		this.bonusDropIds = null;
 		this.bonusDropIds = new int[oldLen + len];
 		MathUtil.copy(dropIds, 0, this.bonusDropIds, 0, this.bonusDropIds.length);
-		dropIds = null;
 		//코인 지급
 		int money = result.baseMoney + result.baseMoney*(result.level - this.level)*GameConfig.levelGrowthPct/100;
 		money = MathUtil.clamp(money, 0, result.baseMoney*GameConfig.gainCapFactor);
@@ -143,7 +139,7 @@ public class Inventory extends Party {
 			activeCount = 1; 
 			memberCount = 1;
 			for (int i=0; i<activeCount; i++) {
-				members[i] = Hero.heroes[(int) memberIds[i]];
+				members[i] = Hero.heroes[memberIds[i]];
 			}
 		} catch (IOException e) {
 			// Fields set before the failing read keep their new values.
@@ -227,7 +223,6 @@ public class Inventory extends Party {
 		short ids[] = new short[activeCount];
 		MathUtil.copy(memberIds, 0, ids, 0, activeCount-1);
 		ids[activeCount-1] = id;
-		memberIds = null;
 		memberIds = ids;
 		for (int i=0; i<memberIds.length; i++) {
 			members[i] = Hero.heroes[memberIds[i]];
@@ -349,7 +344,7 @@ public class Inventory extends Party {
 		memberCount = memberCount < activeCount ? memberCount : activeCount;
 		memberIds = new short[activeCount];
 		for (int i=0; i<activeCount; i++) {
-			memberIds[i] = (short) is.readByte();
+			memberIds[i] = is.readByte();
 			members[i] = Hero.heroes[memberIds[i]];
 		}
 		for (int i=0; i<Hero.heroes.length; i++) {
@@ -479,7 +474,7 @@ public class Inventory extends Party {
 				if (MathUtil.contains(item.kind, matchTypes)) {
 					if (subTypes == null) {
 						list.addElement(item);
-					} else if (MathUtil.contains((short) item.elementType, subTypes)) {
+					} else if (MathUtil.contains(item.elementType, subTypes)) {
 						list.addElement(item);
 					}
 				}
@@ -580,13 +575,13 @@ public class Inventory extends Party {
 	public boolean purchaseGear(ItemInfo newItem, int count, int money) {
 		if (money == 1) {
 			if (spendMoney(count*newItem.price)) {
-				this.money += (count - addGear(newItem.itemId, (short) newItem.subType, count))*newItem.price;
+				this.money += (count - addGear(newItem.itemId, newItem.subType, count))*newItem.price;
 			} else {
 				return false;
 			}
 		} else {
 			this.money += count*newItem.unitCost;
-			removeGear(newItem.itemId, (short) newItem.subType, count);
+			removeGear(newItem.itemId, newItem.subType, count);
 		}
 		return true;
 	}

@@ -98,7 +98,6 @@ public abstract class Party {
 	 */
 	public void initBattle(Battle battle) {
 		Vector res = new Vector();
-		res.removeAllElements();
 		for (int i=0; i<memberCount; i++) {
 			Member m = members[i];
 			if (m.model == null) {
@@ -115,7 +114,6 @@ public abstract class Party {
 			m.healthBar = battle.hpBarFactory.create();
 			m.statusBar = battle.statusBarFactory.create();
 		}
-		res = null;
 	}
 	
 	/**
