@@ -390,14 +390,14 @@ public class Inventory extends Party {
 							gearCounts[j] = gearCounts[j+1];
 							gearSubIds[j] = gearSubIds[j+1];
 						}
-						short itemIds[] = new short[gearIds.length - 1];
-						short itemCounts[] = new short[itemIds.length];
-						short subIds[] = new short[itemIds.length];
-						MathUtil.copy(gearCounts, 0, itemCounts, 0, itemCounts.length);
-						MathUtil.copy(gearIds, 0, itemIds, 0, itemIds.length);
+						short ids[] = new short[gearIds.length - 1];
+						short counts[] = new short[ids.length];
+						short subIds[] = new short[ids.length];
+						MathUtil.copy(gearCounts, 0, counts, 0, counts.length);
+						MathUtil.copy(gearIds, 0, ids, 0, ids.length);
 						MathUtil.copy(gearSubIds, 0, subIds, 0, subIds.length);
-						gearIds = itemIds;
-						gearCounts = itemCounts;
+						gearIds = ids;
+						gearCounts = counts;
 						gearSubIds = subIds;
 					}
 					return;
@@ -569,11 +569,11 @@ public class Inventory extends Party {
 	}
 
 	/**
-	 * money == 1 buys at price through spendMoney, refunds the units past the 99 cap, and returns
+	 * mode 1 buys at price through spendMoney, refunds the units past the 99 cap, and returns
 	 * false if refused. Any other value sells: it credits unitCost per unit, then removes the stock.
 	 */
-	public boolean purchaseGear(ItemInfo newItem, int count, int money) {
-		if (money == 1) {
+	public boolean purchaseGear(ItemInfo newItem, int count, int mode) {
+		if (mode == 1) {
 			if (spendMoney(count*newItem.price)) {
 				this.money += (count - addGear(newItem.itemId, newItem.subType, count))*newItem.price;
 			} else {
@@ -586,8 +586,8 @@ public class Inventory extends Party {
 		return true;
 	}
 
-	public boolean purchaseItem(ItemInfo newItem, int count, int money) {
-		if (money == 1) {
+	public boolean purchaseItem(ItemInfo newItem, int count, int mode) {
+		if (mode == 1) {
 			if (spendMoney(count*newItem.price)) {
 				this.money += (count - addItem(newItem.itemId, count))*newItem.price;
 			} else {

@@ -41,12 +41,12 @@ public abstract class Party {
 	}
 
 	/**
-	 * setIndex true returns every battle slot; false keeps only members in the party.
+	 * all true returns every battle slot; false keeps only members in the party.
 	 */
-	public Vector getMembers(boolean setIndex) {
+	public Vector getMembers(boolean all) {
 		Vector members = new Vector();
 		for (int i=0; i<memberCount; i++) {
-			if (setIndex) {
+			if (all) {
 				members.addElement(this.members[i]);
 			} else {
 				if (this.members[i].inParty) {
