@@ -54,11 +54,11 @@ public class Example {
 
 		ItemInfo items[] = inv.findItems(null, null);
 		for (int i=0; i<items.length; i++) {
-			System.out.println("item " + items[i].name + " x" + items[i].quantity2);
+			System.out.println("item " + items[i].name + " x" + items[i].heldCount);
 		}
 		ItemInfo gear[] = inv.findGear(new int[] {0, 1, 2}, -1);
 		for (int i=0; i<gear.length; i++) {
-			System.out.println("gear " + gear[i].name + " x" + gear[i].quantity2);
+			System.out.println("gear " + gear[i].name + " x" + gear[i].heldCount);
 		}
 
 		boolean bought = inv.purchaseGear(ItemCatalog.lookup(0, 2), 10, 1);

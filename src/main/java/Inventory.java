@@ -437,7 +437,7 @@ public class Inventory extends Party {
 			ItemInfo item = ItemCatalog.lookup(0, gearIds[i]);
 			//장비의 서브타입과 수량을 설정한다.
 			item.subType = (byte) gearSubIds[i];
-			item.quantity2 = gearCounts[i];
+			item.heldCount = gearCounts[i];
 			for (int j=0; j<matchTypes.length; j++) {
 				if (matchTypes[j] == item.kind) {
 					//서브타입까지 맞아야 한다.
@@ -466,7 +466,7 @@ public class Inventory extends Party {
 		Vector list = new Vector();
 		for (int i=0; i<itemIds.length; i++) {
 			ItemInfo item = ItemCatalog.lookup(1, itemIds[i]);
-			item.quantity2 = itemCounts[i];
+			item.heldCount = itemCounts[i];
 			if (matchTypes == null) {
 				list.addElement(item);
 			} else {

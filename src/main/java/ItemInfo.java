@@ -112,7 +112,7 @@ public class ItemInfo {
 	public byte iconIndex = 0;
 
 	public short[] requirements = null;
-	public short quantity2 = 0;
+	public short heldCount = 0;
 	
 	/**
 	 * Kind 0 gives 9 values, kind 1 gives 10, kind 2 gives 17; any other kind gives null. Kinds 1

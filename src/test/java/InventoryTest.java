@@ -163,7 +163,7 @@ public class InventoryTest {
 		assertEquals(3, inv.findGear(new int[] {0, 2}, -1).length);
 		ItemInfo gear[] = inv.findGear(new int[] {0}, 1);
 		assertEquals(1, gear.length);
-		assertEquals(4, gear[0].quantity2);
+		assertEquals(4, gear[0].heldCount);
 		assertEquals("Sword", gear[0].name);
 		assertEquals(3, inv.findItems(null, null).length);
 		assertEquals(1, inv.findItems(new int[] {0}, new short[] {1})[0].itemId);
